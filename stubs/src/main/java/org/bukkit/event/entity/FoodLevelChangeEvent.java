@@ -1,0 +1,18 @@
+// Stand-in for the Bukkit server: an entity's food level is about to change.
+package org.bukkit.event.entity;
+
+import org.bukkit.entity.Entity;
+
+public class FoodLevelChangeEvent extends EntityEvent {
+
+	private final int foodLevel;
+
+	public FoodLevelChangeEvent(Entity entity, int foodLevel) {
+		super(entity);
+		this.foodLevel = foodLevel;
+	}
+
+	public int getFoodLevel() {
+		return foodLevel;
+	}
+}

@@ -1,0 +1,11 @@
+// Stand-in for the Bukkit server: a player shears an animal.
+package org.bukkit.event.player;
+
+import org.bukkit.entity.Player;
+
+public class PlayerShearEntityEvent extends PlayerEvent {
+
+	public PlayerShearEntityEvent(Player player) {
+		super(player);
+	}
+}
