@@ -71,20 +71,21 @@ public class Console {
 			break;
 		case "break":
 			call(new BlockBreakEvent(player));
-			wear();
+			wear(hand);
 			break;
 		case "shear":
 			call(new PlayerShearEntityEvent(player));
-			wear();
+			wear(hand);
 			break;
 		case "place":
 			call(new BlockPlaceEvent(player));
 			hand.setAmount(hand.getAmount() - 1);
 			break;
 		case "eat":
+			int foodLevel = Integer.parseInt(words[1]);
 			hand.setAmount(hand.getAmount() - 1);
-			call(new FoodLevelChangeEvent(player, Integer.parseInt(words[1])));
-			player.setFoodLevel(Integer.parseInt(words[1]));
+			call(new FoodLevelChangeEvent(player, foodLevel));
+			player.setFoodLevel(foodLevel);
 			break;
 		case "hurt":
 			call(new EntityDamageEvent(player, DamageCause.valueOf(words[1])));
@@ -99,8 +100,7 @@ public class Console {
 	}
 
 	/** As the game does after a break or a shear, the held item loses one point of durability. */
-	private void wear() {
-		ItemStack hand = player.getItemInHand();
+	private void wear(ItemStack hand) {
 		if(hand.getType().getMaxDurability() > 0)
 			hand.setDurability((short) (hand.getDurability() + 1));
 	}
