@@ -43,9 +43,9 @@ public class CKAutoReplace extends JavaPlugin implements Listener {
 		if (material.isBlock()) {
 			return;
 		}
-		// Only acts when the held tool's damage equals its maximum durability, i.e. the break that
-		// would destroy it; any other damage value leaves the event alone.
-		if (inventory.getItemInHand().getDurability()!=material.getMaxDurability()) {
+		// Only acts on a tool whose damage equals its maximum durability, i.e. the break that
+		// would destroy it; items without durability and any other damage value are left alone.
+		if (material.getMaxDurability()==0 || inventory.getItemInHand().getDurability()!=material.getMaxDurability()) {
 			return;
 		}
 		ItemStack itemNext = null;

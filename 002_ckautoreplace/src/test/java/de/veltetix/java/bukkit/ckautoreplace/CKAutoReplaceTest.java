@@ -106,5 +106,9 @@ public class CKAutoReplaceTest {
 		assertEquals(33, item(6).getDurability());
 		run("give 7 GRAVEL 1 0", "give 8 GRAVEL 1 0", "hold 7", "break");
 		assertEquals(1, item(8).getAmount());
+		run("give 9 BREAD 3 0", "give 10 BREAD 5 0", "hold 9", "break");
+		assertEquals(3, item(9).getAmount());
+		assertEquals(0, item(9).getDurability());
+		assertEquals(5, item(10).getAmount());
 	}
 }
