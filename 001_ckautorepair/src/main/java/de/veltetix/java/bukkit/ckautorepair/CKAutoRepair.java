@@ -303,15 +303,15 @@ public class CKAutoRepair extends JavaPlugin implements Listener {
 		PlayerInventory inventory = player.getInventory();
 		// Estimated wear per hit, used to repair armour before this hit breaks it: contact 1,
 		// attacks and explosions 2, every other cause 3.
-		int x = 3;
+		int wear = 3;
 		switch(event.getCause()) {
 		case CONTACT:
-			x = 1;
+			wear = 1;
 			break;
 
 		case ENTITY_ATTACK:
 		case ENTITY_EXPLOSION:
-			x = 2;
+			wear = 2;
 			break;
 
 		default:
@@ -326,8 +326,8 @@ public class CKAutoRepair extends JavaPlugin implements Listener {
 				if(itemStack.getEnchantments().isEmpty()) {
 					int durability = itemStack.getDurability();
 					// Repairs when this hit would push damage past the max. With a max of 100,
-					// damage 99 and x 2, 101 > 100 triggers a repair.
-					if(durability + x > material.getMaxDurability()) {
+					// damage 99 and wear 2, 101 > 100 triggers a repair.
+					if(durability + wear > material.getMaxDurability()) {
 						if(hasMaterial(getMaterialTypeForRepair(material), getMaterialCountForRepair(material), player.getInventory())) {
 							removeMaterial(getMaterialTypeForRepair(material), getMaterialCountForRepair(material), player.getInventory());
 							// Resets the armour to undamaged.
